@@ -103,6 +103,7 @@ public class MeFragment extends AbsFragment implements View.OnClickListener {
         bindingSinaLayout.setOnClickListener(this);
         aboutLolLayout.setOnClickListener(this);
         suggestionLayout.setOnClickListener(this);
+        byView(R.id.me_leave_message_layout).setOnClickListener(this::leaveMessageForm);
 
         //展示缓存文件大小
         try {
@@ -217,7 +218,7 @@ public class MeFragment extends AbsFragment implements View.OnClickListener {
      */
     private void conversationWrapper() {
         if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(MeFragment.this.getActivity(), new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
+            MeFragment.this.requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
         } else {
             conversation();
         }

@@ -120,6 +120,9 @@ public class NewsFragment extends AbsFragment implements Handler.Callback, Adapt
 
         // Read by the rotate runnable each time it decides whether to schedule the next step.
         isRotate = true;
+        // A chain that ended while paused starts again; one still pending is replaced, not doubled.
+        mHandler.removeCallbacks(mRotateRunnable);
+        mHandler.postDelayed(mRotateRunnable, 3000);
     }
 
     @Override
