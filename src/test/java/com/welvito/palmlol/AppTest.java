@@ -15,12 +15,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.speech.RecognizerIntent;
+import android.speech.tts.TextToSpeech;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.PopupMenu;
-import android.widget.TextView;
+import android.webkit.WebView;
+import android.widget.*;
 
 import com.amap.api.maps2d.MapView;
 import com.amap.api.services.core.LatLonPoint;
@@ -32,12 +33,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 import com.meiqia.meiqiasdk.activity.MQMessageFormActivity;
-import com.welvito.palmlol.ui.activity.AMapActivity;
-import com.welvito.palmlol.ui.activity.ChatActivity;
-import com.welvito.palmlol.ui.activity.CreateQRCodeActivity;
-import com.welvito.palmlol.ui.activity.MainActivity;
-import com.welvito.palmlol.ui.activity.PCBarActivity;
-import com.welvito.palmlol.ui.activity.PalmLolCodeActivity;
+import com.welvito.palmlol.ui.activity.*;
 import com.welvito.palmlol.ui.fragment.discoveryFragment.DiscoveryFragment;
 import com.welvito.palmlol.ui.fragment.meFragment.MeFragment;
 import com.welvito.palmlol.ui.fragment.newsFragment.NewsFragment;
@@ -48,15 +44,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -125,7 +120,7 @@ public class AppTest {
     }
 
     @Test
-    public void newsFeedIsFetchedAndListedInFull() throws Exception {
+    public void newsFeedIsListedInFullAndOpensArticles() throws Exception {
         MockWebServer server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -150,6 +145,9 @@ public class AppTest {
             assertEquals("T1", text(row, R.id.item_news_title));
             assertEquals("77", text(row, R.id.item_news_readcount));
             assertTrue(list.getLayoutParams().height > 0);
+            list.performItemClick(row, 0, 0);
+            WebView page = (WebView) started(NewsWebViewActivity.class).findViewById(R.id.news_webview);
+            assertEquals("http://a/1", shadowOf(page).getLastLoadedUrl());
         } finally {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
@@ -169,6 +167,14 @@ public class AppTest {
         controller.resume();
         idle(7);
         assertEquals(504, pager.getCurrentItem());
+    }
+
+    @Test
+    public void videoButtonPlaysTheVideoItNames() {
+        click(R.id.news_videobtn);
+        VideoView video = (VideoView) started(NewsVideoActivity.class).findViewById(R.id.news_video);
+        assertEquals("123", shadowOf(video).getVideoURIString());
+        assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
     }
 
     @Test
@@ -286,5 +292,55 @@ public class AppTest {
         click(R.id.main_me);
         click(R.id.me_leave_message_layout);
         started(MQMessageFormActivity.class);
+    }
+
+    @Test
+    public void speechRowShowsWhatWasSaid() {
+        click(R.id.main_me);
+        click(R.id.me_speech_layout);
+        DictationActivity dictation = started(DictationActivity.class);
+        dictation.findViewById(R.id.dictation_btn).performClick();
+        Intent ask = shadowOf(dictation).getNextStartedActivityForResult().intent;
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, ask.getAction());
+        ArrayList<String> heard = new ArrayList<>(Collections.singletonList("你好"));
+        shadowOf(dictation).receiveResult(ask, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
+        assertEquals("你好", ((TextView) dictation.findViewById(R.id.dictation_tv)).getText().toString());
+    }
+
+    @Test
+    public void aboutRowSpeaksTheTypedText() {
+        click(R.id.main_me);
+        click(R.id.me_about_lol_layout);
+        ActivityController<SpeechComposeActivity> compose = Robolectric.buildActivity(SpeechComposeActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        compose.get().findViewById(R.id.compose_btn).performClick();
+        assertEquals("请输入文字", ShadowToast.getTextOfLatestToast());
+        ((TextView) compose.get().findViewById(R.id.compose_et)).setText("你好");
+        compose.get().findViewById(R.id.compose_btn).performClick();
+        assertEquals("你好", shadowOf(speech).getLastSpokenText());
+        compose.destroy();
+        assertTrue(shadowOf(speech).isShutdown());
+    }
+
+    @Test
+    public void holdingTheButtonRecordsAVoiceMessageThatPlaysWhenTapped() {
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        click(R.id.main_chat);
+        ChatActivity chat = started(ChatActivity.class);
+        View button = chat.findViewById(R.id.chat_record_btn);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idle(3);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        ListView list = (ListView) chat.findViewById(R.id.chat_lv);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("3\"", text(row, R.id.id_record_time));
+        assertEquals(48 + 16, row.findViewById(R.id.id_record_length).getLayoutParams().width);
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        list.performItemClick(row, 0, 0);
+        assertTrue(players.get(0).isReallyPlaying());
     }
 }

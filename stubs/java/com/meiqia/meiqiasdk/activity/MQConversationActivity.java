@@ -1,5 +1,6 @@
 /*
- * Stand-in for the customer-service chat SDK's chat screen, which is not served: a plain screen.
+ * Stand-in for the customer-service chat SDK's chat screen, which is not served: a plain screen
+ * that names itself.
  */
 package com.meiqia.meiqiasdk.activity;
 
@@ -12,7 +13,7 @@ public class MQConversationActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TextView textView = new TextView(this);
-        textView.setText("客服聊天");
+        textView.setText(getClass().getSimpleName());
         setContentView(textView);
     }
 }

@@ -6,9 +6,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-/**
- * Loads pictures from the net into ImageViews, kept in memory and in the app's cache folder.
- */
 public class ImageLoaderUtils {
     public static void DisplayImage(String url, ImageView imageView) {
         ImageLoader loader = ImageLoader.getInstance();

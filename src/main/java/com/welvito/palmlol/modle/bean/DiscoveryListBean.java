@@ -1,8 +1,5 @@
 package com.welvito.palmlol.modle.bean;
 
-/**
- * A row of the discovery list: its icon, a drawable resource id, and its title.
- */
 public class DiscoveryListBean {
     private int imgUrl;
     private String title;

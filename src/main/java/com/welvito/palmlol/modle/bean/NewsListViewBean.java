@@ -2,9 +2,6 @@ package com.welvito.palmlol.modle.bean;
 
 import java.util.List;
 
-/**
- * The news feed as Gson parses it; field names follow the feed's JSON keys.
- */
 public class NewsListViewBean {
     private List<ListBean> list;
 

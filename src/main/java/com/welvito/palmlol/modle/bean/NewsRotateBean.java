@@ -1,8 +1,5 @@
 package com.welvito.palmlol.modle.bean;
 
-/**
- * A picture of the news banner.
- */
 public class NewsRotateBean {
     private String imgUrl;
 

@@ -6,9 +6,6 @@ import android.support.v7.app.AppCompatActivity;
 import com.amap.api.maps2d.MapView;
 import com.welvito.palmlol.R;
 
-/**
- * AMap's 2D map, which follows this screen's lifecycle.
- */
 public class AMapActivity extends AppCompatActivity {
     private MapView mapView;
 

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -18,9 +17,6 @@ import com.welvito.palmlol.R;
 
 import java.util.Collections;
 
-/**
- * Turns the typed text into a QR code picture.
- */
 public class CreateQRCodeActivity extends AppCompatActivity {
 
     @Override
@@ -29,15 +25,12 @@ public class CreateQRCodeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_create_qrcode);
         final EditText editText = (EditText) findViewById(R.id.qrcode_et);
         final ImageView imageView = (ImageView) findViewById(R.id.qrcode_img);
-        findViewById(R.id.qrcode_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String text = editText.getText().toString();
-                if (text.isEmpty()) {
-                    Toast.makeText(CreateQRCodeActivity.this, "请输入文字", Toast.LENGTH_SHORT).show();
-                } else {
-                    imageView.setImageBitmap(createQRCode(text, 480));
-                }
+        findViewById(R.id.qrcode_btn).setOnClickListener(v -> {
+            String text = editText.getText().toString();
+            if (text.isEmpty()) {
+                Toast.makeText(CreateQRCodeActivity.this, "请输入文字", Toast.LENGTH_SHORT).show();
+            } else {
+                imageView.setImageBitmap(createQRCode(text, 480));
             }
         });
     }

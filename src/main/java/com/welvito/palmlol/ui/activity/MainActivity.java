@@ -21,10 +21,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        findViewById(R.id.main_news).setOnClickListener(this);
-        findViewById(R.id.main_discovery).setOnClickListener(this);
-        findViewById(R.id.main_me).setOnClickListener(this);
-        findViewById(R.id.main_chat).setOnClickListener(this);
+        for (int id : new int[]{R.id.main_news, R.id.main_discovery, R.id.main_me, R.id.main_chat}) {
+            findViewById(id).setOnClickListener(this);
+        }
         if (savedInstanceState == null) {
             showTab(NewsFragment.newInstance(null));
         }

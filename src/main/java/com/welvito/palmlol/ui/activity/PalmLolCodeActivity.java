@@ -6,9 +6,6 @@ import android.widget.ImageView;
 
 import com.welvito.palmlol.R;
 
-/**
- * The app's own QR code: its package name.
- */
 public class PalmLolCodeActivity extends AppCompatActivity {
 
     @Override

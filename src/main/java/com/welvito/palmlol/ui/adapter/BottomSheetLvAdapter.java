@@ -5,9 +5,6 @@ import android.widget.ArrayAdapter;
 
 import java.util.List;
 
-/**
- * One plain text row per string, for the area list in the settings tab's bottom sheet.
- */
 public class BottomSheetLvAdapter extends ArrayAdapter<String> {
     public BottomSheetLvAdapter(Context context) {
         super(context, android.R.layout.simple_list_item_1);
