@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.File;
 import java.util.Locale;
 
+/** Size and clearing of the app's cache folders, internal and external. */
 public class DataCleanManager {
     private static final String[] UNITS = {"B", "KB", "MB", "GB"};
 

@@ -2,6 +2,7 @@ package com.welvito.palmlol.modle.bean;
 
 import java.util.List;
 
+/** The news feed as Gson parses it; field names follow the feed's JSON keys. */
 public class NewsListViewBean {
     private List<ListBean> list;
 
