@@ -40,7 +40,7 @@ public class NewsFragment extends AbsFragment implements Handler.Callback, Adapt
     private NewsListViewAdapter mAdapter;
     private NestedScrollView mNestedScrollView;
     /**
-     * Always requests the first page (page=0) of the feed.
+     * The feed given to newInstance, else the first page (page=0).
      */
     private String newsUrl = "http://qt.qq.com/php_cgi/news/php/varcache_getnews.php?id=12&page=0&plat=android&version=9709";
     private ViewPager mViewPager;
@@ -54,6 +54,7 @@ public class NewsFragment extends AbsFragment implements Handler.Callback, Adapt
 
     public static NewsFragment newInstance(String url) {
         Bundle args = new Bundle();
+        args.putString("url", url);
         NewsFragment fragment = new NewsFragment();
         fragment.setArguments(args);
         return fragment;
@@ -148,10 +149,11 @@ public class NewsFragment extends AbsFragment implements Handler.Callback, Adapt
     @Override
     protected void initData() {
         //获取网络数据
+        newsUrl = getArguments().getString("url", newsUrl);
         OkHttpInstance.getAsyn(newsUrl, new OkHttpInstance.ResultCallback() {
             @Override
             public void onError(Call call, Exception e) {
-
+                Log.e("NewsFragment", "news request failed: " + newsUrl, e);
             }
 
             @Override
