@@ -72,7 +72,6 @@ public class NewsFragment extends AbsFragment implements Handler.Callback, Adapt
         mAdapter = new NewsListViewAdapter(context);
         videoBtn = (ImageView) byView(R.id.news_videobtn);
         liveBtn = (ImageView) byView(R.id.news_livebtn);
-        mAdapter = new NewsListViewAdapter(context);
         videoBtn.setOnClickListener(this);
         liveBtn.setOnClickListener(this);
 
@@ -179,26 +178,26 @@ public class NewsFragment extends AbsFragment implements Handler.Callback, Adapt
     }
 
     //ListView全部展开
-    public void fixListViewHeight(ListView mlistView) {
+    public void fixListViewHeight(ListView listView) {
         // Also replaces the mAdapter field. The cast requires the list's adapter to be a
         // NewsListViewAdapter.
-        mAdapter = (NewsListViewAdapter) mlistView.getAdapter();
+        mAdapter = (NewsListViewAdapter) listView.getAdapter();
 
-        int totaHeight = 0;
+        int totalHeight = 0;
         if (mAdapter != null) {
             for (int i = 0; i < mAdapter.getCount(); i++) {
-                View listItem = mAdapter.getView(i, null, mlistView);
+                View listItem = mAdapter.getView(i, null, listView);
                 // A measure spec of 0 means UNSPECIFIED at size 0, so each row reports its natural
                 // height.
                 listItem.measure(0, 0);
-                totaHeight += listItem.getMeasuredHeight();
+                totalHeight += listItem.getMeasuredHeight();
             }
-            ViewGroup.LayoutParams params = mlistView.getLayoutParams();
+            ViewGroup.LayoutParams params = listView.getLayoutParams();
             // Row heights plus one divider between each pair of rows. Example: 3 rows of 200 px
             // with a 2 px divider give 600 + 2 × 2 = 604 px. This lets the whole list scroll with
             // the outer NestedScrollView.
-            params.height = totaHeight + (mlistView.getDividerHeight() * (mlistView.getCount() - 1));
-            mlistView.setLayoutParams(params);
+            params.height = totalHeight + (listView.getDividerHeight() * (listView.getCount() - 1));
+            listView.setLayoutParams(params);
         }
     }
 
