@@ -15,7 +15,7 @@ import com.welvito.palmlol.ui.activity.ChatActivity;
 import java.util.List;
 
 public class RecorderAdapter extends ArrayAdapter<ChatActivity.Recorder> {
-    private Context mcontext;
+    private Context mContext;
     private int mMinItemWidth;
     private int mMaxItemWidth;
 
@@ -23,7 +23,7 @@ public class RecorderAdapter extends ArrayAdapter<ChatActivity.Recorder> {
         // The resource id is -1 because getView inflates item_recorder itself, so ArrayAdapter
         // never inflates a layout.
         super(context, -1, datas);
-        this.mcontext = context;
+        this.mContext = context;
         //获取设备的宽度，设置最大/最小的长度
         WindowManager wManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -36,22 +36,22 @@ public class RecorderAdapter extends ArrayAdapter<ChatActivity.Recorder> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        mViewHolder holder;
+        ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(mcontext).inflate(R.layout.item_recorder, parent,
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_recorder, parent,
                     false);
-            holder = new mViewHolder();
+            holder = new ViewHolder();
             holder.seconds = (TextView) convertView
                     .findViewById(R.id.id_record_time);
-            holder.Length = convertView.findViewById(R.id.id_record_length);
+            holder.length = convertView.findViewById(R.id.id_record_length);
             convertView.setTag(holder);
         } else {
-            holder = (mViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         // The time is rounded to whole seconds and followed by a double quote as the seconds mark.
         holder.seconds.setText(Math.round(getItem(position).time) + "\"");
-        ViewGroup.LayoutParams lParams = holder.Length.getLayoutParams();
+        ViewGroup.LayoutParams lParams = holder.length.getLayoutParams();
         // The bar grows linearly from the minimum by one sixtieth of the max width per second,
         // e.g. 10 s at 1080 px gives 162 + 18 × 10 = 342 px.
         lParams.width = (int) (mMinItemWidth + (mMaxItemWidth / 60f)
@@ -59,8 +59,8 @@ public class RecorderAdapter extends ArrayAdapter<ChatActivity.Recorder> {
         return convertView;
     }
 
-    private class mViewHolder {
+    private class ViewHolder {
         TextView seconds;
-        View Length;
+        View length;
     }
 }
